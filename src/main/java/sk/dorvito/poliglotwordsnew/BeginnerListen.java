@@ -83,9 +83,9 @@ public class BeginnerListen extends ActionBarActivity {
 			// spaces and case kept.
 			if (predlozenie.equals(arrayListen.get(index_listen_toms))) {
 				++index_listen_toms;
-				// After 22 sentences the index returns to 0, so both the string array and
-				// soundsListenTomsDinner need at least 22 entries.
-				if (index_listen_toms == 22) {
+				// After 21 sentences the index returns to 0, so both the string array and
+				// soundsListenTomsDinner need at least 21 entries.
+				if (index_listen_toms == 21) {
 					index_listen_toms = 0;
 				}
 				predlozenie = null;

@@ -92,7 +92,7 @@ public class BeginnerWrite extends ActionBarActivity
         sound = mSettings.getBoolean(PREF_SOUND, false);
 
         // test_prosel widens the pool of words; any value outside 1 to 6 keeps the default of 40.
-        // Each bound must not exceed the length of ang_slova or of the sound and picture tables.
+        // The bound is then cut to the words that the sound and picture tables hold.
         if (test_prosel == 1){
             tema_random = 117;
         }
@@ -111,6 +111,7 @@ public class BeginnerWrite extends ActionBarActivity
         if (test_prosel == 6){
             tema_random = 369;
         }
+        tema_random = Math.min(tema_random, wordsBeginner.wordsBeginner.length);
 
         random = new Random();
         index_write = random.nextInt(tema_random);

@@ -48,9 +48,8 @@ public class Help extends ActionBarActivity
 
 
         mp.stop();
-        // Entry 160 of soundsBeginner is the help clip, so the table must have at least 161
-        // entries. It plays only when sound is false.
-        mp = MediaPlayer.create(this, wsh.soundsBeginner[160]);
+        // The help clip plays only when sound is false.
+        mp = MediaPlayer.create(this, R.raw.help);
         if (sound){}
         else {
             mp.start();
@@ -59,7 +58,7 @@ public class Help extends ActionBarActivity
 	
 	public void myHelpSound(View v) {
         mp.stop();
-        mp = MediaPlayer.create(this, wsh.soundsBeginner[160]);
+        mp = MediaPlayer.create(this, R.raw.help);
         if (!sound){
             mp.start();
         }
@@ -89,7 +88,9 @@ public class Help extends ActionBarActivity
     }
 
     public void myHelpTest(View v) {
-        Intent intent = new Intent(Help.this, HelpTest.class);
+        Intent intent = new Intent(Help.this, BeginnerTest.class);
+        intent.putExtra("nacalo_temy", nacalo_temy_1);
+        intent.putExtra("konec_temy", konec_temy_1);
         startActivity(intent);
     }
 
@@ -107,7 +108,7 @@ public class Help extends ActionBarActivity
         sound = mSettings.getBoolean(PREF_SOUND, false);
 
         mp.stop();
-        mp = MediaPlayer.create(this, wsh.soundsBeginner[160]);
+        mp = MediaPlayer.create(this, R.raw.help);
         if (sound){}
         else {
             mp.start();

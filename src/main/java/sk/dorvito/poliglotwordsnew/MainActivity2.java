@@ -151,6 +151,10 @@ public class MainActivity2 extends ActionBarActivity {
         Intent intent = new Intent(this, ListenMenu.class);
         startActivity(intent);
 	}
+	public void help(View view) {
+        Intent intent = new Intent(this, Help.class);
+        startActivity(intent);
+	}
 	
 	@Override
 	protected void onStart() {

@@ -30,5 +30,13 @@ public class SoundsBeginner {
 		      R.raw.toms10, R.raw.toms11, R.raw.toms12, R.raw.toms13,
 		      R.raw.toms14, R.raw.toms15, R.raw.toms16, R.raw.toms17,
 		      R.raw.toms18, R.raw.toms19, R.raw.toms20, R.raw.toms21};
+
+	/**
+	 * 13 clips, bang1 through bang13 in order, one for each sentence of R.array.bangBang.
+	 */
+	final int[] soundsListenBang = {R.raw.bang1,
+		      R.raw.bang2, R.raw.bang3, R.raw.bang4, R.raw.bang5,
+		      R.raw.bang6, R.raw.bang7, R.raw.bang8, R.raw.bang9,
+		      R.raw.bang10, R.raw.bang11, R.raw.bang12, R.raw.bang13};
 	
 }
