@@ -69,6 +69,7 @@ public class BangBang extends ActionBarActivity {
 		init();
 
 		mp.stop();
+		mp.release();
 		mp = MediaPlayer.create(this, soundsBeginner.soundsListenBang[index_listen_bang]);
 		// Audio starts automatically only when sound is false; play() ignores the flag.
 		if(!sound)mp.start();
@@ -98,6 +99,7 @@ public class BangBang extends ActionBarActivity {
 				init();
 
 				mp.stop();
+				mp.release();
 				mp = MediaPlayer.create(this, soundsBeginner.soundsListenBang[index_listen_bang]);
 				if(!sound)mp.start();
 			} else {
@@ -119,6 +121,7 @@ public class BangBang extends ActionBarActivity {
 
 	public void play(View view) {
 		mp.stop();
+		mp.release();
 		mp = MediaPlayer.create(this, soundsBeginner.soundsListenBang[index_listen_bang]);
 		mp.start();
 	}

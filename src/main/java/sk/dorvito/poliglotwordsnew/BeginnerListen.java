@@ -71,6 +71,7 @@ public class BeginnerListen extends ActionBarActivity {
 		init();
 
 		mp.stop();
+		mp.release();
 		mp = MediaPlayer.create(this, soundsBeginner.soundsListenTomsDinner[index_listen_toms]);
 		// Playback starts on its own only while sound is false; the play button always plays.
 		if(!sound)mp.start();
@@ -101,6 +102,7 @@ public class BeginnerListen extends ActionBarActivity {
 				init();
 
 				mp.stop();
+				mp.release();
 				mp = MediaPlayer.create(this, soundsBeginner.soundsListenTomsDinner[index_listen_toms]);
 				if(!sound)mp.start();
 			} else {
@@ -122,6 +124,7 @@ public class BeginnerListen extends ActionBarActivity {
 
 	public void play(View view) {
 		mp.stop();
+		mp.release();
 		mp = MediaPlayer.create(this, soundsBeginner.soundsListenTomsDinner[index_listen_toms]);
 		mp.start();
 	}

@@ -141,6 +141,7 @@ public class BeginnerTest extends ActionBarActivity {
 	 mixVerb.addAll(Arrays.asList(listEngVerb3));
 	 Collections.shuffle(mixVerb); // ListView в random
 	 listViewSlova.setAdapter(adapter2);
+	 mp.release();
 	 mp = MediaPlayer.create(this, soundsBeginner.soundsBeginner[index_random]);
 	 
 	 /*==================ListView Выбор слова==================*/
@@ -168,6 +169,7 @@ public class BeginnerTest extends ActionBarActivity {
 				}
 				
 				// The sound plays for the word just answered, before index_random moves on.
+				mp.release();
 				mp = MediaPlayer.create(BeginnerTest.this, soundsBeginner.soundsBeginner[index_random]);
 				// sound == false means playback is on, and true means muted.
 				if (sound == false) { // звук не Mute
@@ -203,6 +205,7 @@ public class BeginnerTest extends ActionBarActivity {
 					progress_test = 0;
 				}
 				
+				mp.release();
 				mp = MediaPlayer.create(BeginnerTest.this, soundsBeginner.soundsBeginner[index_random]);
 				if (sound == false) { // звук не Mute
 					mp.start();
@@ -325,6 +328,7 @@ public class BeginnerTest extends ActionBarActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		mp.release();
 		mp = MediaPlayer.create(this, soundsBeginner.soundsBeginner[index_random]);
 		progress_test = mSettings.getInt(APP_PREFERENCES_PROGRESS_TEST, 0);
 		progressBar.setProgress(progress_test);

@@ -155,6 +155,7 @@ public class BeginnerUrok extends ActionBarActivity {
 
 		// slova_temy indexes soundsBeginner, wordsBeginner and the ang_slova array in parallel, so
 		// each must hold an entry for every index from nacalo_temy up to konec_temy minus 1.
+		mp.release();
 		mp = MediaPlayer.create(BeginnerUrok.this,
 				soundsBeginner.soundsBeginner[slova_temy]);
 		if (sound != true) {
@@ -244,8 +245,10 @@ public class BeginnerUrok extends ActionBarActivity {
 				slovo = textViewEngSlova.getText().toString();
 				btnSlovo.setText(slovo);
 
-				// The current clip is stopped before it is replaced so two clips do not overlap.
+				// The current clip is stopped and released before it is replaced so two clips do
+				// not overlap and no player is left behind.
 				mp.stop();
+				mp.release();
 
 				mp = MediaPlayer.create(BeginnerUrok.this,
 						soundsBeginner.soundsBeginner[slova_temy]);

@@ -146,6 +146,7 @@ public class BeginnerWrite extends ActionBarActivity
         }
 
         mp.stop();
+        mp.release();
 
         mp = MediaPlayer.create(this, soundsBeginner.soundsBeginner[index_write]);
         if (!sound) {
@@ -227,11 +228,12 @@ public class BeginnerWrite extends ActionBarActivity
         btnBukva8.setText(String.valueOf(bukv8));
 
         // Tapping the picture replays the current word's clip; the previous player is stopped
-        // first so clips do not overlap.
+        // and released first so clips do not overlap.
         View.OnClickListener click_slovo = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mp.stop();
+                mp.release();
 
                 mp = MediaPlayer.create(BeginnerWrite.this, soundsBeginner.soundsBeginner[index_write]);
                 if (sound) {
@@ -360,6 +362,7 @@ public class BeginnerWrite extends ActionBarActivity
                 slovowrite.setImageDrawable(res.getDrawable(wordsBeginner.wordsBeginner[index_write]));
             }
 
+            mp.release();
             mp = MediaPlayer.create(this, soundsBeginner.soundsBeginner[index_write]);
             if (sound) {
             } else {
@@ -488,7 +491,13 @@ public class BeginnerWrite extends ActionBarActivity
 
                             // Prepares the current word's clip without starting it; playback
                             // starts only in onCreate, on a picture tap, or when a new word is
-                            // dealt.
+                            // dealt. The player that onCreate started is released when its clip
+                            // ends, or now if it is silent.
+                            if (mp.isPlaying()) {
+                                mp.setOnCompletionListener(MediaPlayer::release);
+                            } else {
+                                mp.release();
+                            }
                             mp = MediaPlayer.create(this, soundsBeginner.soundsBeginner[index_write]);
 
                             index_bukva = 0;

@@ -48,6 +48,7 @@ public class Help extends ActionBarActivity
 
 
         mp.stop();
+        mp.release();
         // The help clip plays only when sound is false.
         mp = MediaPlayer.create(this, R.raw.help);
         if (sound){}
@@ -58,6 +59,7 @@ public class Help extends ActionBarActivity
 	
 	public void myHelpSound(View v) {
         mp.stop();
+        mp.release();
         mp = MediaPlayer.create(this, R.raw.help);
         if (!sound){
             mp.start();
@@ -108,6 +110,7 @@ public class Help extends ActionBarActivity
         sound = mSettings.getBoolean(PREF_SOUND, false);
 
         mp.stop();
+        mp.release();
         mp = MediaPlayer.create(this, R.raw.help);
         if (sound){}
         else {

@@ -28,7 +28,9 @@ public class LessonTest extends Screens {
 		assertEquals(R.raw.people, clip(lesson.mp));
 		assertTrue(lesson.mp.isPlaying());
 
+		android.media.MediaPlayer first = lesson.mp;
 		word.performClick();
+		assertReleased(first);
 		assertEquals("man", word.getText().toString());
 		assertDrawable(lesson, R.drawable.man, picture(lesson).getDrawable());
 		assertEquals(R.raw.man, clip(lesson.mp));

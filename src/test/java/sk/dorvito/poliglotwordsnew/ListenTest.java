@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -75,12 +76,16 @@ public class ListenTest extends Screens {
 		String[] toms = sentences(R.array.toms_dinner);
 		say(one, toms[0].split(" "));
 		assertEquals(toms[0], view(one, R.id.textListenPredl).getText().toString());
+		MediaPlayer first = one.mp;
 		one.findViewById(R.id.btnOk).performClick();
+		assertReleased(first);
 		assertEquals(sortedWords(toms[1]), shownWords(one));
 		assertEquals("", view(one, R.id.textListenPredl).getText().toString());
 		assertEquals(R.raw.toms2, clip(one.mp));
 		one.mp.pause();
+		MediaPlayer dealt = one.mp;
 		one.findViewById(R.id.btnPlay).performClick();
+		assertReleased(dealt);
 		assertTrue(one.mp.isPlaying());
 		assertEquals(R.raw.toms2, clip(one.mp));
 
@@ -90,6 +95,10 @@ public class ListenTest extends Screens {
 		two.findViewById(R.id.btnOk).performClick();
 		assertEquals(sortedWords(bang[1]), shownWords(two));
 		assertEquals(R.raw.bang2, clip(two.mp));
+		dealt = two.mp;
+		two.findViewById(R.id.btnPlay).performClick();
+		assertReleased(dealt);
+		assertTrue(two.mp.isPlaying());
 		pause(two);
 		assertEquals(1, prefs().getInt("index_listen_bang", 0));
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -47,7 +48,9 @@ public class QuizTest extends Screens {
 	public void rightChoiceTurnsGreenWrongTurnsRedAndTheWordButtonDealsTheNext() {
 		BeginnerTest quiz = peopleTest();
 		String asked = quiz.slovo;
+		MediaPlayer asking = quiz.mp;
 		assertEquals(asked, choose(quiz, true));
+		assertReleased(asking);
 		Button word = quiz.buttonSmena;
 		assertEquals(asked, word.getText().toString());
 		assertEquals(Color.parseColor("#009900"), word.getCurrentTextColor());
@@ -58,7 +61,9 @@ public class QuizTest extends Screens {
 		ImageButton picture = (ImageButton) ((ViewGroup) quiz.findViewById(R.id.listLayoutImage)).getChildAt(0);
 		assertDrawable(quiz, new WordsBeginner().wordsBeginner[quiz.index_random], picture.getDrawable());
 		asked = quiz.slovo;
+		MediaPlayer answered = quiz.mp;
 		String wrong = choose(quiz, false);
+		assertReleased(answered);
 		assertEquals(wrong, word.getText().toString());
 		assertEquals(Color.RED, word.getCurrentTextColor());
 		assertEquals(asked, ((TextView) quiz.findViewById(R.id.textPravilno)).getText().toString());

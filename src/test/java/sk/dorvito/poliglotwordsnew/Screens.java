@@ -79,4 +79,9 @@ public abstract class Screens {
 	static int clip(android.media.MediaPlayer mp) {
 		return shadowOf(mp).getSourceResId();
 	}
+
+	/** A player that was replaced has been let go. */
+	static void assertReleased(android.media.MediaPlayer mp) {
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+	}
 }

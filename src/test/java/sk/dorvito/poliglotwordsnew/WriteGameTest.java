@@ -2,14 +2,20 @@ package sk.dorvito.poliglotwordsnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 public class WriteGameTest extends Screens {
 	private static final int[] LETTERS = {R.id.btnBukva1, R.id.btnBukva2, R.id.btnBukva3, R.id.btnBukva4,
@@ -42,13 +48,19 @@ public class WriteGameTest extends Screens {
 		BeginnerWrite game = tap(menu(), R.id.btnWrite, BeginnerWrite.class);
 		String word = game.slovo;
 		assertEquals(new SoundsBeginner().soundsBeginner[game.index_write], clip(game.mp));
+		MediaPlayer heard = game.mp;
+		game.slovowrite.performClick();
+		assertReleased(heard);
+		assertTrue(game.mp.isPlaying());
 		for (int i = 0; i < word.length() - 1; i++) {
 			tapLetter(game, true);
 			assertEquals(word.substring(i, i + 1), text(game, ANSWER[i]));
 			assertEquals(Color.BLUE, ((TextView) game.findViewById(ANSWER[i])).getCurrentTextColor());
 			assertEquals(String.valueOf(10 * (i + 1)), text(game, R.id.btnOcki));
 		}
+		heard = game.mp;
 		tapLetter(game, true);
+		assertReleased(heard);
 		assertEquals(String.valueOf(10 * word.length()), text(game, R.id.btnOcki));
 		assertEquals(0, game.index_bukva);
 		assertEquals("", text(game, R.id.btnOtvet1));
@@ -57,6 +69,17 @@ public class WriteGameTest extends Screens {
 		for (int id : LETTERS) {
 			assertTrue(game.findViewById(id).isClickable());
 		}
+	}
+
+	/** The clip that plays as the game opens is let go once it ends. */
+	@Test
+	public void openingClipIsReleasedWhenItEnds() {
+		ActivityController<BeginnerWrite> opening = Robolectric.buildActivity(BeginnerWrite.class, new Intent()).create();
+		MediaPlayer first = opening.get().mp;
+		assertTrue(first.isPlaying());
+		opening.start();
+		shadowMainLooper().idleFor(Duration.ofSeconds(2));
+		assertReleased(first);
 	}
 
 	@Test
