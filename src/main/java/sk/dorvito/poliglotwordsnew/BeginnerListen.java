@@ -34,7 +34,7 @@ public class BeginnerListen extends ActionBarActivity {
 	public static final String PREF_INDEX_LISTEN_TOMS = "index_listen_toms";
 	public static final String PREF_SOUND = "sound";
 	SharedPreferences mSettings;
-	private static final String TAG = BeginnerWrite.class.getSimpleName();
+	private static final String TAG = BeginnerListen.class.getSimpleName();
 	SoundsBeginner soundsBeginner = new SoundsBeginner();
 	MediaPlayer mp = new MediaPlayer();
 	int index_listen_toms = 0;

@@ -61,7 +61,7 @@ public class BeginnerTest extends ActionBarActivity {
 	 int max_test;
 	 int max_umnozit;
 	 int index_random;
-	 int wrapContent = LinearLayout.LayoutParams.MATCH_PARENT;
+	 int matchParent = LinearLayout.LayoutParams.MATCH_PARENT;
 	 int spisok_mix = 0;
 				
 	 @Override
@@ -69,7 +69,7 @@ public class BeginnerTest extends ActionBarActivity {
 			 super.onCreate(savedInstanceState);
 			 setContentView(R.layout.activity_test2);
 	 
-	 LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(wrapContent, wrapContent); // параметры разметки
+	 LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(matchParent, matchParent); // параметры разметки
 	 
 	 mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE); // для прогресса и звука
 	 /*========ProgressBar==========*/
@@ -118,10 +118,10 @@ public class BeginnerTest extends ActionBarActivity {
 	 String[] arrayEnglish = res.getStringArray(R.array.ang_slova);
 	 arrayEnglishList = new ArrayList<String>();
 	 arrayEnglishList.addAll(Arrays.asList(arrayEnglish));
-	 final String[] listEngVerb3 = new String[4];
-	 final ArrayList<String> mixVerb = new ArrayList<>();
+	 final String[] listEngChoices = new String[4];
+	 final ArrayList<String> mixChoices = new ArrayList<>();
 	 
-	 final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, R.layout.my_list_item, mixVerb);
+	 final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, R.layout.my_list_item, mixChoices);
 	 textViewEngSlova = new TextView(this);
 	 textViewViborSlova = new TextView(this);
 	 textViewEngSlova.setText(arrayEnglishList.get(index_random));
@@ -134,12 +134,12 @@ public class BeginnerTest extends ActionBarActivity {
 	 textPravilno = (TextView) findViewById(R.id.textPravilno);
 	 listLayoutSmena.addView(listViewSlova);
 	 
-	 mixVerb.clear();
+	 mixChoices.clear();
 	 // The four choices are the right word plus the next three entries of ang_slova. So
 	 // index_random must be no more than the array length minus 4, or arraycopy throws.
-	 System.arraycopy(arrayEnglish, index_random, listEngVerb3, 0, 4);
-	 mixVerb.addAll(Arrays.asList(listEngVerb3));
-	 Collections.shuffle(mixVerb); // ListView в random
+	 System.arraycopy(arrayEnglish, index_random, listEngChoices, 0, 4);
+	 mixChoices.addAll(Arrays.asList(listEngChoices));
+	 Collections.shuffle(mixChoices); // ListView в random
 	 listViewSlova.setAdapter(adapter2);
 	 mp.release();
 	 mp = MediaPlayer.create(this, soundsBeginner.soundsBeginner[index_random]);
@@ -222,7 +222,7 @@ public class BeginnerTest extends ActionBarActivity {
       	 });
 		
 	 /*==============Возвращаем Button для выбора слова в ListView====================*/
-	 View.OnClickListener clickImageBtn = new View.OnClickListener() {
+	 View.OnClickListener clickButtonSmena = new View.OnClickListener() {
 				public void onClick(View v) {
 					// Both branches reload the image, word and choices for the already advanced
 					// index_random. The wrong branch also blanks the correct-word hint.
@@ -233,10 +233,10 @@ public class BeginnerTest extends ActionBarActivity {
 						textViewEngSlova.setText(arrayEnglishList.get(index_random));
 						slovo = textViewEngSlova.getText().toString();
 						listLayoutSmena.addView(listViewSlova);
-						mixVerb.clear();
-						System.arraycopy(arrayEnglish, index_random, listEngVerb3, 0, 4);
-						mixVerb.addAll(Arrays.asList(listEngVerb3));
-						Collections.shuffle(mixVerb); // ListView в random
+						mixChoices.clear();
+						System.arraycopy(arrayEnglish, index_random, listEngChoices, 0, 4);
+						mixChoices.addAll(Arrays.asList(listEngChoices));
+						Collections.shuffle(mixChoices); // ListView в random
 						listViewSlova.setAdapter(adapter2);
 					}
 					else {
@@ -246,16 +246,16 @@ public class BeginnerTest extends ActionBarActivity {
 						listLayoutSmena.removeView(buttonSmena);
 						textPravilno.setBackgroundColor(Color.parseColor("#FFFFFF"));
 						listLayoutSmena.addView(listViewSlova);
-						mixVerb.clear();
-						System.arraycopy(arrayEnglish, index_random, listEngVerb3, 0, 4);
-						mixVerb.addAll(Arrays.asList(listEngVerb3));
-						Collections.shuffle(mixVerb); // ListView в random
+						mixChoices.clear();
+						System.arraycopy(arrayEnglish, index_random, listEngChoices, 0, 4);
+						mixChoices.addAll(Arrays.asList(listEngChoices));
+						Collections.shuffle(mixChoices); // ListView в random
 						listViewSlova.setAdapter(adapter2);
 						textPravilno.setText(" ");	
 					}	
 				}
 			};		
-			buttonSmena.setOnClickListener(clickImageBtn);			
+			buttonSmena.setOnClickListener(clickButtonSmena);			
  }
 	 
 	 

@@ -25,7 +25,7 @@ public class Help extends ActionBarActivity
     boolean temu_ne_prosel;
     boolean sound;
 	MediaPlayer mp = new MediaPlayer();
-	SoundsBeginner wsh = new SoundsBeginner();
+	SoundsBeginner soundsBeginner = new SoundsBeginner();
     private Menu menu;
 
 	int nacalo_temy_1 = 0;
