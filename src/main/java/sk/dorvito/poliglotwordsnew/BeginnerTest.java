@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -127,8 +128,7 @@ public class BeginnerTest extends ActionBarActivity {
 	 textViewEngSlova.setText(arrayEnglishList.get(index_random));
 	 slovo = textViewEngSlova.getText().toString();
 	 buttonSmena = new Button(this, null, android.R.attr.borderlessButtonStyle);
-   // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimension returns.
-   buttonSmena.setTextSize(0, getResources().getDimension(R.dimen.text_size));
+   buttonSmena.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size));
    buttonSmena.setTextColor(Color.parseColor("#006400"));
 
 	 textPravilno = (TextView) findViewById(R.id.textPravilno);

@@ -54,10 +54,10 @@ public class BeginnerWrite extends ActionBarActivity
 
     SharedPreferences mSettings; // Файл с настройками
 	/**
-	 * -1 is the value of LayoutParams.MATCH_PARENT. index_write indexes ang_slova, soundsBeginner
-	 * and wordsBeginner alike, so all three must stay in the same order.
+	 * index_write indexes ang_slova, soundsBeginner and wordsBeginner alike, so all three must
+	 * stay in the same order.
 	 */
-	int test_prosel,  index_write, matchParent = -1;
+	int test_prosel,  index_write, matchParent = LinearLayout.LayoutParams.MATCH_PARENT;
     /**
      * tema_random is the exclusive bound for random word picks: with 40, only indices 0 to 39 can
      * be drawn. index_bukva is the position in the current word of the next letter expected.
