@@ -385,8 +385,7 @@ public class BeginnerUrok extends ActionBarActivity {
 
 		boolean retValue;
 
-		int itemId = item.getItemId();
-		if (itemId == R.id.mute) {
+		if (item.getItemId() == R.id.mute) {
 
 			// Flips the flag and shows the icon for the new state.
 			if (sound != true) {
@@ -407,11 +406,9 @@ public class BeginnerUrok extends ActionBarActivity {
 
 	@Override
 	public void onBackPressed() {
-		Intent intent;
-
 		// Back always opens MainActivity2 and closes this screen instead of returning to the
 		// previous one.
-		intent = new Intent(this, MainActivity2.class);
+		Intent intent = new Intent(this, MainActivity2.class);
 		startActivity(intent);
 
 		finish();

@@ -74,28 +74,28 @@ public class MainActivity2 extends ActionBarActivity {
         // Topics not yet unlocked by passed tests are dimmed
         house = (ImageButton) findViewById(R.id.btnHouse);
         if (test_prosel <= 0)
-    	house.setAlpha((float) 0.5);
+    	house.setAlpha(0.5f);
         food = (ImageButton) findViewById(R.id.btnFood);
         if (test_prosel <= 1)
-        food.setAlpha((float) 0.5);
+        food.setAlpha(0.5f);
         number = (ImageButton) findViewById(R.id.btnNumber);
         if (test_prosel <= 2)
-        number.setAlpha((float) 0.5);
+        number.setAlpha(0.5f);
         calendar = (ImageButton) findViewById(R.id.btnCalendar);
         if (test_prosel <= 3)
-        calendar.setAlpha((float) 0.5);
+        calendar.setAlpha(0.5f);
         animal = (ImageButton) findViewById(R.id.btnAnimal);
         if (test_prosel <= 4)
-        animal.setAlpha((float) 0.5);
+        animal.setAlpha(0.5f);
         clothes = (ImageButton) findViewById(R.id.btnClothes);
         if (test_prosel <= 5)
-        clothes.setAlpha((float) 0.5);
+        clothes.setAlpha(0.5f);
         btn1 = (ImageButton) findViewById(R.id.btn1);
         if (test_prosel <= 6)
-        btn1.setAlpha((float) 0.5);
+        btn1.setAlpha(0.5f);
         btn2 = (ImageButton) findViewById(R.id.btn2);
         if (test_prosel <= 7)
-        btn2.setAlpha((float) 0.5);
+        btn2.setAlpha(0.5f);
 
 	}
 	
